@@ -28,6 +28,7 @@ import com.velsaro.findrestaurantsnearme.contact_us.ContactUsActivity;
 import com.velsaro.findrestaurantsnearme.faq.FaqActivity;
 import com.velsaro.findrestaurantsnearme.favourite.FavouriteActivity;
 import com.velsaro.findrestaurantsnearme.home.MainActivity;
+import com.velsaro.findrestaurantsnearme.home.MapViewFragment;
 import com.velsaro.findrestaurantsnearme.home.MenuAdapter;
 import com.velsaro.findrestaurantsnearme.home.ViewPagerAdapter;
 import com.velsaro.findrestaurantsnearme.search_activity.SearchActivity;

@@ -1,0 +1,80 @@
+package com.velsaro.findrestaurantsnearme.home;
+
+import com.velsaro.findrestaurantsnearme.bean.Photo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A place from a nearby search. It travels between screens as Gson JSON, so its fields are plain
+ * values.
+ */
+public class PlaceBean implements Serializable {
+    String name;
+    double latitude;
+    double longitude;
+    String vicinity;
+    String placeID;
+    double rating;
+    ArrayList<String> types = new ArrayList<>();
+    /**
+     * The first photo's reference, or "" when the place has no photo.
+     */
+    String photo_reference = "";
+    ArrayList<Photo> Photo = new ArrayList<>();
+    String distance = "";
+
+    public PlaceBean(String name, double latitude, double longitude, String vicinity, String placeID,
+                     double rating, ArrayList<String> types, ArrayList<Photo> photos, String distance) {
+        this.name = name;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.vicinity = vicinity;
+        this.placeID = placeID;
+        this.rating = rating;
+        this.types = types;
+        this.Photo = photos;
+        this.photo_reference = photos.isEmpty() ? "" : photos.get(0).getPhoto_reference();
+        this.distance = distance;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getVicinity() {
+        return vicinity;
+    }
+
+    public String getPlaceID() {
+        return placeID;
+    }
+
+    public double getRating() {
+        return rating;
+    }
+
+    public ArrayList<String> getTypes() {
+        return types;
+    }
+
+    public String getPhoto_reference() {
+        return photo_reference;
+    }
+
+    public ArrayList<Photo> getPhotos() {
+        return Photo;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+}
