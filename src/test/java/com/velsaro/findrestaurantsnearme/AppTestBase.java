@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.velsaro.findrestaurantsnearme.utils.Constants;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,10 +64,13 @@ public abstract class AppTestBase {
 
     /** Gives a location fix to the platform location service, as the phone's GPS would. */
     public static void giveLocation(double lat, double lng) {
+        // Past the app's update interval, so the platform hands this fix on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(location);
         idle();
