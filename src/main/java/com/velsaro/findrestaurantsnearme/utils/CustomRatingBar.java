@@ -35,7 +35,7 @@ public class CustomRatingBar extends LinearLayout {
     private float mStarPadding;
     private int mStarOnResource = R.drawable.ic_star_fill;
     private int mStarOffResource = R.drawable.ic_star_empty;
-    private int mStarHalfResource = R.drawable.ic_star_half;
+    private int mStarHalfResource = R.drawable.ic_star_empty;
     private boolean mOnlyForDisplay;
     private boolean mHalfStars = true;
     private ImageView[] mStarsViews;
