@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -78,6 +79,14 @@ public class MoreCategoriesTest extends AppTestBase {
         Intent home = nextStarted(activity);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+    }
+
+    @Test
+    public void bottomBarHomeReturnsToMain() {
+        MoreCategoriesActivity activity = Robolectric.buildActivity(MoreCategoriesActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bnve)).setSelectedItemId(R.id.btmnav_home);
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
