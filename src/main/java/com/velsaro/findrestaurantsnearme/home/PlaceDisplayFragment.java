@@ -85,8 +85,9 @@ public class PlaceDisplayFragment extends Fragment implements
         if (Constants.MyLocation == null || RvHotels == null) {
             return;
         }
-        if (sm.checkLatLng(Constants.MyLocation) && sm.getHotelList().size() > 0) {
-            bindHotels(sm.getHotelList());
+        ArrayList<PlaceBean> kept = sm.getHotelList();
+        if (sm.checkLatLng(Constants.MyLocation) && kept.size() > 0) {
+            bindHotels(kept);
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
