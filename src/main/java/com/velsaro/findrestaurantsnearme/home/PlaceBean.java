@@ -16,13 +16,9 @@ public class PlaceBean implements Serializable {
     String vicinity;
     String placeID;
     double rating;
-    ArrayList<String> types = new ArrayList<>();
-    /**
-     * The first photo's reference, or "" when the place has no photo.
-     */
-    String photo_reference = "";
-    ArrayList<Photo> Photo = new ArrayList<>();
-    String distance = "";
+    ArrayList<String> types;
+    ArrayList<Photo> Photo;
+    String distance;
 
     public PlaceBean(String name, double latitude, double longitude, String vicinity, String placeID,
                      double rating, ArrayList<String> types, ArrayList<Photo> photos, String distance) {
@@ -34,7 +30,6 @@ public class PlaceBean implements Serializable {
         this.rating = rating;
         this.types = types;
         this.Photo = photos;
-        this.photo_reference = photos.isEmpty() ? "" : photos.get(0).getPhoto_reference();
         this.distance = distance;
     }
 
@@ -66,8 +61,11 @@ public class PlaceBean implements Serializable {
         return types;
     }
 
+    /**
+     * The first photo's reference, or "" when the place has no photo.
+     */
     public String getPhoto_reference() {
-        return photo_reference;
+        return Photo.isEmpty() ? "" : Photo.get(0).getPhoto_reference();
     }
 
     public ArrayList<Photo> getPhotos() {
