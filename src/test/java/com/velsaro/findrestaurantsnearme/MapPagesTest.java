@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.velsaro.findrestaurantsnearme.home.HomeFragment;
 import com.velsaro.findrestaurantsnearme.home.MainActivity;
 import com.velsaro.findrestaurantsnearme.home.PlaceBean;
 import com.velsaro.findrestaurantsnearme.place_details.PlaceDetailsActivity;
@@ -23,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** The map pages: one marker per place, its info window, and the details it opens. */
 public class MapPagesTest extends AppTestBase {
@@ -61,6 +64,31 @@ public class MapPagesTest extends AppTestBase {
         assertEquals(PlaceDetailsActivity.class.getName(), started.getComponent().getClassName());
         PlaceBean bean = new Gson().fromJson(started.getStringExtra("bean"), PlaceBean.class);
         assertEquals("p05 Lotus Fusion House", bean.getPlaceID() + " " + bean.getName());
+    }
+
+    @Test
+    public void homeMapStaysEmptyOnAnErrorStatus() {
+        Constants.API_URL = server.url() + "down/";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        giveLocation(LAT, LNG);
+        ((CheckBox) activity.findViewById(R.id.chkMapList)).setChecked(true);
+        waitFor(() -> !ShadowLog.getLogsForTag("Res-NearBy Place -Err ").isEmpty());
+        assertEquals(0, markers(activity).size());
+    }
+
+    @Test
+    public void homeFragmentShowsItsOwnPagesAndSwitchesThem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = null;
+        for (int i = 0; i < 2; i++) { // shown, then replaced and shown again
+            home = new HomeFragment();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, home).commitNow();
+            idle();
+        }
+        ViewPager pager = home.getView().findViewById(R.id.viewPager);
+        assertEquals(2, pager.getChildCount());
+        ((CheckBox) home.getView().findViewById(R.id.chkMapList)).setChecked(true);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

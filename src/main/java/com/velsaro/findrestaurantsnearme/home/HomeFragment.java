@@ -23,7 +23,7 @@ public class HomeFragment extends Fragment implements CompoundButton.OnCheckedCh
     private TextView mTvToolbarTitle;
     private ImageView mBtnToolbarSearch;
     private CheckBox mChkMapList;
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     private ViewPager mViewPager;
 
     @Nullable
@@ -31,9 +31,6 @@ public class HomeFragment extends Fragment implements CompoundButton.OnCheckedCh
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         initView(view);
-        // This also sets the static viewPager, which is shared with MainActivity's static field of
-        // the same name only by convention. Each assignment replaces whatever the last caller
-        // stored.
         viewPager = view.findViewById(R.id.viewPager);
         setupViewPager(viewPager);
         // Keeping both pages alive (the limit is more than the two pages added) stops the map page
@@ -46,13 +43,14 @@ public class HomeFragment extends Fragment implements CompoundButton.OnCheckedCh
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new PlaceDisplayFragment(), "1. PlaceDisplay");
         adapter.addFragment(new MapViewFragment(), "2. Place On Map");
         viewPager.setAdapter(adapter);
     }
 
     private void initView(View view) {
+        mChkMapList = view.findViewById(R.id.chkMapList);
         mViewPager = view.findViewById(R.id.viewPager);
     }
 

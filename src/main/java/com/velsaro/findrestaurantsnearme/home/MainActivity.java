@@ -60,7 +60,7 @@ public class MainActivity extends LocationHandler implements DuoMenuView.OnMenuC
     private ArrayList<Drawable> mTitlesIcon = new ArrayList<>();
     private ViewHolder mViewHolder;
     private MenuAdapter mMenuAdapter;
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     private ViewPager mViewPager;
     private SessionManager sm;
     private GoogleApiClient mGoogleApiClient;
@@ -79,7 +79,6 @@ public class MainActivity extends LocationHandler implements DuoMenuView.OnMenuC
 
         SetupBottomNavigationBar();
         initView();
-        // This writes the static viewPager that HomeFragment also assigns. The last writer wins.
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         setupViewPager(viewPager);
         viewPager.setOffscreenPageLimit(2);
@@ -172,9 +171,9 @@ public class MainActivity extends LocationHandler implements DuoMenuView.OnMenuC
             subTitle.setText(getResources().getString(R.string.smart_local_guide));
         } else {
             subTitle.setVisibility(View.VISIBLE);
-            // Replaces every "50" in the URL with "100" to ask for a larger image. Any other "50"
-            // in the URL is changed too.
-            Picasso.with(this).load(sm.getProfilePic().replace("50","100")).into(ivcat);
+            // Replaces the size parameter "sz=50" with "sz=100" to ask for a larger image. Any
+            // other "50" in the URL stays.
+            Picasso.with(this).load(sm.getProfilePic().replace("sz=50","sz=100")).into(ivcat);
             title.setText(sm.getName());
             title.setTypeface(CustomUtils.getFontTypeRegular(this));
             subTitle.setText(sm.getEmail());

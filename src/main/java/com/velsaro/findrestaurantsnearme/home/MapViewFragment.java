@@ -86,15 +86,18 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
     }
 
     /**
-     * Loads places each time this page becomes visible. Stored places are used when there are any;
-     * otherwise they are fetched around Constants.MyLocation. Any exception, including a null
-     * session manager or map, is only printed.
+     * Loads places each time this page becomes visible once its map is ready, in place of the
+     * markers drawn before; a page visible before that is loaded by onMapReady. Stored places are
+     * used when there are any; otherwise they are fetched around Constants.MyLocation. Any
+     * exception, such as a null location, is only printed.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getMap() != null) {
             try {
+                getMap().clear();
+                markersMapList.clear();
                 if (sm.getNearByPlaceList().size() > 0) {
                     getNearByPlacesListFromLocal();
                 } else {
@@ -148,7 +151,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(position)
                 .icon(BitmapDescriptorFactory.fromBitmap(icon));
-        // Needs mMap to be ready; a null map throws here and the caller's catch swallows it.
+        // Needs mMap to be ready; the loads only start once onMapReady has set it.
         Marker marker =  getMap().addMarker(markerOptions);
         markersMapList.put(marker, placeBean);
     }
@@ -163,8 +166,11 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
         call.enqueue(new Callback<com.google.gson.JsonElement>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonElement> call, Response<com.google.gson.JsonElement> response) {
-                // response.body() is null for an error response, so this line throws before
-                // parsing.
+                // An error response has no body and ends as a failed call does.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.code() + " " + response.message()));
+                    return;
+                }
                 Log.e("Res-NearBy Place - ", response.body().toString());
                 JsonDataParser jsonDataParser = new JsonDataParser();
                 //analyze and parse the data
@@ -208,6 +214,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
         mMap.setOnInfoWindowClickListener(this);
         mMap.setInfoWindowAdapter(this);
         mMap.setOnMarkerClickListener(this);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     protected GoogleMap getMap() {

@@ -62,10 +62,9 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
     private SessionManager sm;
     private GoogleApiClient mGoogleApiClient;
     /**
-     * Static, so it holds a reference to this activity's view beyond its lifetime; mViewPager
-     * points to the same view and is set first in initView.
+     * mViewPager points to the same view and is set first in initView.
      */
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     private ViewPager mViewPager;
     private CheckBox mChkMapList;
 
@@ -153,7 +152,7 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
         } else {
             mDesc.setVisibility(View.VISIBLE);
             // Request a larger version of the profile picture
-            Picasso.with(this).load(sm.getProfilePic().replace("50","100"))
+            Picasso.with(this).load(sm.getProfilePic().replace("sz=50","sz=100"))
                     .into(circleImageViewcat);
             mName.setText(sm.getName());
             mName.setTypeface(CustomUtils.getFontTypeRegular(this));

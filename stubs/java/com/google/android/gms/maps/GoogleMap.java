@@ -65,6 +65,16 @@ public final class GoogleMap {
         return marker;
     }
 
+    // Removes every marker and the info window.
+    public void clear() {
+        hideInfoWindow();
+        for (int i = root.getChildCount() - 1; i >= 0; i--) {
+            if (root.getChildAt(i).getTag() instanceof Marker) {
+                root.removeViewAt(i);
+            }
+        }
+    }
+
     public void moveCamera(CameraUpdate update) {
         target = update.target;
         zoom = update.zoom;
