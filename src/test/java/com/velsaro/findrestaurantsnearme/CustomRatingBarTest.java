@@ -63,5 +63,8 @@ public class CustomRatingBarTest {
         assertEquals(2.5f, told[0], 0);
         // A bar made in code has no half-star image of its own: the half star draws as empty.
         assertEquals(asList(F, F, E, E, E), stars(bar));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 400, 10, 0)); // past the right edge
+        assertEquals(5f, bar.getScore(), 0);
+        assertEquals(5f, told[0], 0);
     }
 }

@@ -198,8 +198,8 @@ public class PlaceListSearchFragment extends Fragment implements
 
 
     /**
-     * Makes a new adapter over the current NearByPlaceList. Each call also adds another
-     * ItemOffsetDecoration, so the spacing builds up with every rebind.
+     * Makes a new adapter over the current NearByPlaceList. The ItemOffsetDecoration is added on
+     * the first call only, so the spacing stays the same with every rebind.
      */
     private void BindAdapter() {
         hotelAdapter = new PlaceListAdapter(getActivity(), NearByPlaceList, RvPlaceList);
@@ -208,7 +208,9 @@ public class PlaceListSearchFragment extends Fragment implements
         RvPlaceList.setAdapter(hotelAdapter);
         ///**************** Padding to Recyclerview *********************///
         ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getContext(), R.dimen.Margin1dp);
-        RvPlaceList.addItemDecoration(itemOffsetDecoration);
+        if (RvPlaceList.getItemDecorationCount() == 0) {
+            RvPlaceList.addItemDecoration(itemOffsetDecoration);
+        }
     }
 
 
@@ -221,6 +223,20 @@ public class PlaceListSearchFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving before a fix arrives stops the updates, so the client no longer holds this
+        // fragment.
+        if (client != null) {
+            if (client.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
+            }
+            client.disconnect();
+        }
     }
 
 
@@ -265,6 +281,8 @@ public class PlaceListSearchFragment extends Fragment implements
         // The list is swapped before the call returns, so until the response arrives the adapter
         // still shows the old list object.
         NearByPlaceList = new ArrayList<>();
+        // The old search's pages are not loaded into the new one.
+        next_page_token = "";
         Map<String, String> params = new HashMap<>();
         params.put("location", latitude3 + "," + longitude3);
         params.put("rankBy", "distance");
@@ -278,6 +296,11 @@ public class PlaceListSearchFragment extends Fragment implements
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 progressBar.setVisibility(View.GONE);
+                // An error response has no body and ends as a failed call does.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.code() + " " + response.message()));
+                    return;
+                }
                 Log.e("Res-NearBy Place - ", response.body().toString());
                 try {
                     JSONObject jsonObject2 = null;
@@ -340,10 +363,19 @@ public class PlaceListSearchFragment extends Fragment implements
         // The next page is fetched only by the token. Location, keyword and radius come from the
         // token itself.
         Call<JsonElement> loginCall = RestClient.get().getNearByPlacesLoadMore(next_page_token, Constants.KEY);
+        // A new search replaces NearByPlaceList; the page is then dropped, not added to its rows.
+        final ArrayList<PlaceBean> pageList = NearByPlaceList;
         loginCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.code() + " " + response.message()));
+                    return;
+                }
                 Log.e("Res-NearBy Place - ", response.body().toString());
+                if (pageList != NearByPlaceList) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject2 = null;
                     jsonObject2 = new JSONObject(response.body().toString());
@@ -372,10 +404,15 @@ public class PlaceListSearchFragment extends Fragment implements
                         NearByPlaceList.remove(NearByPlaceList.size() - 1);
                         hotelAdapter.notifyItemRemoved(NearByPlaceList.size());
                         hotelAdapter.setLoaded();
+                        next_page_token = "";
                         CustomUtils.ShortToast(getActivity(), "No result found");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A malformed page ends loading as a failed call does.
+                    NearByPlaceList.remove(null);
+                    hotelAdapter.notifyDataSetChanged();
+                    hotelAdapter.setLoaded();
                 }
 
             }
@@ -383,6 +420,9 @@ public class PlaceListSearchFragment extends Fragment implements
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 Log.e("Res-NearBy Place -Err ", t.toString());
+                if (pageList != NearByPlaceList) {
+                    return;
+                }
                 // A failed call also has to remove the footer and reset loading, or paging would
                 // stall with the spinner left visible.
                 NearByPlaceList.remove(NearByPlaceList.size() - 1);

@@ -66,9 +66,11 @@ public class PlaceMapView extends Fragment implements OnMapReadyCallback, Google
     @Override
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
-        // Markers are added every time the page becomes visible and old markers are never cleared,
-        // so repeated visits stack duplicate markers.
-        if (visible) {
+        // Markers are drawn afresh every time the page becomes visible once the map is ready; a
+        // page visible before that is drawn by onMapReady.
+        if (visible && getMap() != null) {
+            getMap().clear();
+            markersMapList.clear();
             // Entries must not be null. A load-more footer that is still in the list would fail at
             // getName.
             if (!(PlaceListSearchFragment.NearByPlaceList.size() == 0) || !(PlaceListSearchFragment.NearByPlaceList.size() == 0)) {
@@ -131,6 +133,9 @@ public class PlaceMapView extends Fragment implements OnMapReadyCallback, Google
         mMap.setOnInfoWindowClickListener(this);
         mMap.setInfoWindowAdapter(this);
         mMap.setOnMarkerClickListener(this);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
 

@@ -127,14 +127,18 @@ public class CustomRatingBar extends LinearLayout {
             // Splits the width into three parts per star; x / part / 3 gives stars, then rounds to
             // halves. With width 300 and 5 stars, x=130 -> 6.5 parts -> 2.17 -> 2.0.
             float untilLastStar = viewWidth / (max*3.0f);
-            return Math.round((x / untilLastStar) / 3 * 2.0f) / 2.0f;
+            // A finger past either edge gives 0 or the star count.
+            return Math.max(0, Math.min(max, Math.round((x / untilLastStar) / 3 * 2.0f) / 2.0f));
         }else{
             float oneStar = viewWidth / (float)max;
             // Rounds to the nearest whole star, so touching the left half of a star selects the
             // previous count; x=0 gives 0.
             float position = Math.round(x / oneStar);
             if(position < 0){
-                position = 1;
+                position = 0;
+            }
+            if(position > max){
+                position = max;
             }
             return position;
         }
@@ -229,7 +233,8 @@ public class CustomRatingBar extends LinearLayout {
                     }
                     break;
                 }
-                case MotionEvent.ACTION_UP:{
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:{
                     ImageView star = getImageView(mLastStarId);
                     animateStarRelease(star);
                     mLastStarId = -1;

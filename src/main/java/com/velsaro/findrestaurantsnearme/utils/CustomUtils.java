@@ -238,7 +238,6 @@ public class CustomUtils {
 		catTypeBeanArrayList.add(new CategoryTypeBean("Oyster Bar","oyster_bar"));
 		catTypeBeanArrayList.add(new CategoryTypeBean("Pakistani","pakistani"));
 		catTypeBeanArrayList.add(new CategoryTypeBean("Persian","persian"));
-		catTypeBeanArrayList.add(new CategoryTypeBean("Persian","persian"));
 		catTypeBeanArrayList.add(new CategoryTypeBean("Peruvian","peruvian"));
 		catTypeBeanArrayList.add(new CategoryTypeBean("Pizza","pizza"));
 		catTypeBeanArrayList.add(new CategoryTypeBean("Pizza Delivery","pizza_delivery"));

@@ -24,6 +24,7 @@ public final class GoogleApiClient {
     }
 
     private final Builder builder;
+    private boolean connecting, connected;
 
     private GoogleApiClient(Builder builder) {
         this.builder = builder;
@@ -34,11 +35,26 @@ public final class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connecting) { // disconnected meanwhile
+                return;
+            }
+            connecting = false;
+            connected = true;
             for (ConnectionCallbacks c : builder.callbacks) {
                 c.onConnected(null);
             }
         });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connecting = false;
+        connected = false;
     }
 
     public static final class Builder {
