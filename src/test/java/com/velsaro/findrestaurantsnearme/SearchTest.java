@@ -61,8 +61,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(6, answered());
         assertEquals(Arrays.asList("Napoli Corner Pizza", "Forno Rosso"), texts(list, R.id.tvName).subList(0, 2));
 
-        field.setText("restaurant");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search("restaurant");
         assertEquals(20, answered());
         RecyclerView.Adapter adapter = list.getAdapter();
         boolean[] loadingRow = {false};
