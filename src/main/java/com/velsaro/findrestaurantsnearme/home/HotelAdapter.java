@@ -104,11 +104,11 @@ public class HotelAdapter extends RecyclerView.Adapter<HotelAdapter.MyViewholder
 
         public MyViewholder(View itemView) {
             super(itemView);
-            tvKm = (TextView) itemView.findViewById(R.id.tvKm);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            ivLike = (ImageView) itemView.findViewById(R.id.ivLike);
-            tvSubTitle = (TextView) itemView.findViewById(R.id.tvSubTitle);
-            ivMainImage = (ImageView) itemView.findViewById(R.id.ivMainImage);
+            tvKm = itemView.findViewById(R.id.tvKm);
+            tvName = itemView.findViewById(R.id.tvName);
+            ivLike = itemView.findViewById(R.id.ivLike);
+            tvSubTitle = itemView.findViewById(R.id.tvSubTitle);
+            ivMainImage = itemView.findViewById(R.id.ivMainImage);
         }
     }
 }

@@ -79,7 +79,7 @@ public class MainActivity extends LocationHandler implements DuoMenuView.OnMenuC
 
         SetupBottomNavigationBar();
         initView();
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         setupViewPager(viewPager);
         viewPager.setOffscreenPageLimit(2);
         getWindow().setSoftInputMode(
@@ -101,7 +101,7 @@ public class MainActivity extends LocationHandler implements DuoMenuView.OnMenuC
     }
 
     private void SetupBottomNavigationBar() {
-        final BottomNavigationViewEx bnve = (BottomNavigationViewEx) findViewById(R.id.bnve);
+        final BottomNavigationViewEx bnve = findViewById(R.id.bnve);
         bnve.enableAnimation(false);
         bnve.enableItemShiftingMode(false);
         bnve.enableShiftingMode(false);
@@ -157,9 +157,9 @@ public class MainActivity extends LocationHandler implements DuoMenuView.OnMenuC
         mMenuAdapter.setViewSelected(0, true);
         setTitle(mTitles.get(0));
         View header = mViewHolder.mDuoMenuView.getHeaderView();
-        CircleImageView ivcat = (CircleImageView) header.findViewById(R.id.ivcat);
-        TextView title = (TextView) header.findViewById(R.id.duo_view_header_text_title);
-        TextView subTitle = (TextView) header.findViewById(R.id.duo_view_header_text_sub_title);
+        CircleImageView ivcat = header.findViewById(R.id.ivcat);
+        TextView title = header.findViewById(R.id.duo_view_header_text_title);
+        TextView subTitle = header.findViewById(R.id.duo_view_header_text_sub_title);
 
         Log.e("picProf",sm.getProfilePic());
         // An empty profile picture is treated as "no signed-in user", and the header falls back to
@@ -329,9 +329,9 @@ public class MainActivity extends LocationHandler implements DuoMenuView.OnMenuC
         private Toolbar mToolbar;
 
         ViewHolder() {
-            mDuoDrawerLayout = (DuoDrawerLayout) findViewById(R.id.drawer);
+            mDuoDrawerLayout = findViewById(R.id.drawer);
             mDuoMenuView = (DuoMenuView) mDuoDrawerLayout.getMenuView();
-            mToolbar = (Toolbar) findViewById(R.id.toolbar);
+            mToolbar = findViewById(R.id.toolbar);
         }
     }
 
@@ -343,14 +343,14 @@ public class MainActivity extends LocationHandler implements DuoMenuView.OnMenuC
     }
 
     private void initView() {
-        mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
-        mBtnToolbarSearch = (ImageView) findViewById(R.id.btnToolbarSearch);
-        btnToolbarRadius = (ImageView) findViewById(R.id.btnToolbarRadius);
+        mTvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        mBtnToolbarSearch = findViewById(R.id.btnToolbarSearch);
+        btnToolbarRadius = findViewById(R.id.btnToolbarRadius);
         // The radius button is always hidden on this screen.
         btnToolbarRadius.setVisibility(View.GONE);
         mBtnToolbarSearch.setOnClickListener(this);
-        mChkMapList = (CheckBox) findViewById(R.id.chkMapList);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mChkMapList = findViewById(R.id.chkMapList);
+        mViewPager = findViewById(R.id.viewPager);
         mTvToolbarTitle.setText(Html.fromHtml(getResources().getString(R.string.toolbar_title)));
     }
 

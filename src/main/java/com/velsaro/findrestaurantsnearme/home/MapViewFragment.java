@@ -233,11 +233,11 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
     @Override
     public View getInfoContents(Marker marker) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.info_window_layout, null);
-        CustomRatingBar ratingBar = (CustomRatingBar) v.findViewById(R.id.ratingBar);
-        ImageView ivPlace = (ImageView) v.findViewById(R.id.ivPlace);
-        TextView tvPlaceName = (TextView) v.findViewById(R.id.tvPlaceName);
-        TextView tvPlaceType = (TextView) v.findViewById(R.id.tvPlaceType);
-        TextView tvPlaceRating = (TextView) v.findViewById(R.id.tvPlaceRating);
+        CustomRatingBar ratingBar = v.findViewById(R.id.ratingBar);
+        ImageView ivPlace = v.findViewById(R.id.ivPlace);
+        TextView tvPlaceName = v.findViewById(R.id.tvPlaceName);
+        TextView tvPlaceType = v.findViewById(R.id.tvPlaceType);
+        TextView tvPlaceRating = v.findViewById(R.id.tvPlaceRating);
         PlaceBean model = markersMapList.get(marker);
         // Builds a photo request at width 100 from the place's photo reference; the image loads
         // asynchronously.

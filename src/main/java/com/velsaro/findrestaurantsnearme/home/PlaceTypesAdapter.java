@@ -130,8 +130,8 @@ class PlaceTypesAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            tvCatName = (TextView) itemView.findViewById(R.id.tvCatName);
-            ivcat = (ImageView) itemView.findViewById(R.id.ivcat);
+            tvCatName = itemView.findViewById(R.id.tvCatName);
+            ivcat = itemView.findViewById(R.id.ivcat);
             tvCatName.setSelected(true);
         }
     }
@@ -147,8 +147,8 @@ class PlaceTypesAdapter extends RecyclerView.Adapter {
 
         public CircleImageViewHolder(View itemView) {
             super(itemView);
-            tvCatName = (TextView) itemView.findViewById(R.id.tvCatName);
-            ivcat = (CircleImageView) itemView.findViewById(R.id.ivcat);
+            tvCatName = itemView.findViewById(R.id.tvCatName);
+            ivcat = itemView.findViewById(R.id.ivcat);
             // Selected state lets a single-line marquee label scroll.
             tvCatName.setSelected(true);
         }

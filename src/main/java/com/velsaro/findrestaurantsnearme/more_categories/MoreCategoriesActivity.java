@@ -82,7 +82,7 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
         initView();
         SetupDrawer();
         SetupBottomNavigationBar();
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         setupViewPager(viewPager);
         // A limit of 2 covers both pages, so neither fragment is torn down when the user switches
         // between list and map.
@@ -136,9 +136,9 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
 
 
         View header = mViewHolder.mDuoMenuView.getHeaderView();
-        CircleImageView circleImageViewcat = (CircleImageView) header.findViewById(R.id.ivcat);
-        TextView mName = (TextView) header.findViewById(R.id.duo_view_header_text_title);
-        TextView mDesc = (TextView) header.findViewById(R.id.duo_view_header_text_sub_title);
+        CircleImageView circleImageViewcat = header.findViewById(R.id.ivcat);
+        TextView mName = header.findViewById(R.id.duo_view_header_text_title);
+        TextView mDesc = header.findViewById(R.id.duo_view_header_text_sub_title);
         // Log.e throws on a null message, so this also relies on getProfilePic never returning
         // null.
         Log.e("picProf", sm.getProfilePic());
@@ -162,7 +162,7 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
     }
 
     private void SetupBottomNavigationBar() {
-        BottomNavigationViewEx bnve = (BottomNavigationViewEx) findViewById(R.id.bnve);
+        BottomNavigationViewEx bnve = findViewById(R.id.bnve);
         bnve.enableAnimation(false);
         bnve.enableItemShiftingMode(false);
         bnve.enableShiftingMode(false);
@@ -284,11 +284,11 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
     }
 
     private void initView() {
-        mTvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
-        mBtnToolbarSearch = (ImageView) findViewById(R.id.btnToolbarSearch);
+        mTvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        mBtnToolbarSearch = findViewById(R.id.btnToolbarSearch);
         mBtnToolbarSearch.setOnClickListener(this);
-        mChkMapList = (CheckBox) findViewById(R.id.chkMapList);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mChkMapList = findViewById(R.id.chkMapList);
+        mViewPager = findViewById(R.id.viewPager);
         mTvToolbarTitle.setText(Html.fromHtml(getResources().getString(R.string.toolbar_title)));
     }
 
@@ -323,9 +323,9 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
 
         ViewHolder()
         {
-            mDuoDrawerLayout = (DuoDrawerLayout) findViewById(R.id.drawer);
+            mDuoDrawerLayout = findViewById(R.id.drawer);
             mDuoMenuView = (DuoMenuView) mDuoDrawerLayout.getMenuView();
-            mToolbar = (Toolbar) findViewById(R.id.toolbar);
+            mToolbar = findViewById(R.id.toolbar);
         }
     }
 

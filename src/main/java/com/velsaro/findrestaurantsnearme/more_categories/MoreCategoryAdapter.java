@@ -88,8 +88,8 @@ class MoreCategoryAdapter extends RecyclerView.Adapter implements SectionTitlePr
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvCatName=(TextView)itemView.findViewById(R.id.tvCatName);
-            ivcat=(ImageView)itemView.findViewById(R.id.ivcat);
+            tvCatName=itemView.findViewById(R.id.tvCatName);
+            ivcat=itemView.findViewById(R.id.ivcat);
             // Selection is needed for marquee scrolling of long names; onBindViewHolder sets it
             // again for recycled rows.
             tvCatName.setSelected(true);

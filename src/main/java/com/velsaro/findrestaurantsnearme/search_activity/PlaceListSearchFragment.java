@@ -137,7 +137,7 @@ public class PlaceListSearchFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_placelist_search, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         tvTitleFindNear = view.findViewById(R.id.tvTitleFindNear);
         EdtSearch = view.findViewById(R.id.EdtSearch);
         IbSearch = view.findViewById(R.id.IbSearch);

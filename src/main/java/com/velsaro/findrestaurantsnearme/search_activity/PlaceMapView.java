@@ -165,7 +165,7 @@ public class PlaceMapView extends Fragment implements OnMapReadyCallback, Google
         // The window is built as a static snapshot. A Picasso image that finishes loading after
         // the window is drawn may not show until the window is opened again.
         View custominfowindow = LayoutInflater.from(getContext()).inflate(R.layout.info_window_layout, null);
-        CustomRatingBar ratingbar = (CustomRatingBar) custominfowindow.findViewById(R.id.ratingBar);
+        CustomRatingBar ratingbar = custominfowindow.findViewById(R.id.ratingBar);
         ImageView ivPlace = custominfowindow.findViewById(R.id.ivPlace);
         TextView tvPlaceName = custominfowindow.findViewById(R.id.tvPlaceName);
         TextView tvPlaceType = custominfowindow.findViewById(R.id.tvPlaceType);

@@ -36,15 +36,15 @@ public class SettingsActivity extends AppCompatActivity
         initView();
     }
     private void initView(){
-        mTvName = (TextView)findViewById(R.id.tvName);
+        mTvName = findViewById(R.id.tvName);
         mTvName.setTypeface(CustomUtils.getFontTypeRegular(this));
-        tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+        tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
         tvToolbarTitle.setText(Html.fromHtml(getResources().getString(R.string.toolbar_title)));
         tvToolbarTitle.setTypeface(CustomUtils.getFontTypeRegular(this));
-        mSwitchNoti = (Switch)findViewById(R.id.switchNoti);
-        btnToolbarBack = (ImageButton) findViewById(R.id.btnToolbarBack);
+        mSwitchNoti = findViewById(R.id.switchNoti);
+        btnToolbarBack = findViewById(R.id.btnToolbarBack);
         btnToolbarBack.setOnClickListener(this);
-        btnToolbarRight = (ImageButton) findViewById(R.id.btnToolbarRight);
+        btnToolbarRight = findViewById(R.id.btnToolbarRight);
         btnToolbarRight.setOnClickListener(this);
         btnToolbarRight.setVisibility(View.GONE);
         // The listener is attached before the initial setChecked, so restoring the stored state

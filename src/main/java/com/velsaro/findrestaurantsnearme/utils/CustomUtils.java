@@ -72,7 +72,7 @@ public class CustomUtils {
 			// A null parent is passed because a toast's view has no parent to attach to.
 			View RootView = inflater.inflate(R.layout.customtoast, null);
 			Toast Gas_Toast = new Toast(context);
-			TextView tvMsg = (TextView) RootView.findViewById(R.id.TvMsg);
+			TextView tvMsg = RootView.findViewById(R.id.TvMsg);
 			tvMsg.setText(msg);
 			tvMsg.setTypeface(getFontTypeRegular(context));
 			Gas_Toast.setView(RootView);

@@ -77,7 +77,7 @@ public class ImagesDialogFragment extends DialogFragment {
         final View view = inflater.inflate(R.layout
                 .dialog_product_detail_images, container, false);
 
-        imagesPager = (ViewPager) view.findViewById(R.id
+        imagesPager = view.findViewById(R.id
                 .dialog_product_detail_images_pager);
         ImagesPagerAdapter adapter = new ImagesPagerAdapter
                 (getActivity(), images);
@@ -90,7 +90,7 @@ public class ImagesDialogFragment extends DialogFragment {
         }
 
         // set left control
-        ImageView imageViewLeft = (ImageView) view.findViewById
+        ImageView imageViewLeft = view.findViewById
                 (R.id.dialog_product_detail_images_left);
         imageViewLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class ImagesDialogFragment extends DialogFragment {
         });
 
         // set right control
-        ImageView imageViewRight = (ImageView) view.findViewById
+        ImageView imageViewRight = view.findViewById
                 (R.id.dialog_product_detail_images_right);
         imageViewRight.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class ImagesDialogFragment extends DialogFragment {
         });
 
         // set close button
-        Button buttonClose = (Button) view.findViewById(R.id.pager_close);
+        Button buttonClose = view.findViewById(R.id.pager_close);
         buttonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
