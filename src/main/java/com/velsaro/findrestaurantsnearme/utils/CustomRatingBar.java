@@ -3,6 +3,7 @@ package com.velsaro.findrestaurantsnearme.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
@@ -54,7 +55,7 @@ public class CustomRatingBar extends LinearLayout {
         init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CustomRatingBar(Context context,AttributeSet attrs,int defStyleAttr) {
         super(context,attrs,defStyleAttr);
         initializeAttributes(attrs,context);
@@ -85,23 +86,21 @@ public class CustomRatingBar extends LinearLayout {
         int N = typedArray.getIndexCount();
         for(int i=0;i<N;++i){
             int attr = typedArray.getIndex(i);
-            // The numeric cases depend on the alphabetical index order of the styleable; adding or
-            // renaming an attribute shifts them.
-            if(attr == 1){
+            if(attr == R.styleable.CustomRatingBar_maxStars){
                 mMaxStars = typedArray.getInt(attr,5);
-            }else if(attr == 7){
+            }else if(attr == R.styleable.CustomRatingBar_score){
                 mCurrentScore = typedArray.getFloat(attr,0);
-            }else if(attr == 6){
+            }else if(attr == R.styleable.CustomRatingBar_starHalf){
                 mStarHalfResource = typedArray.getResourceId(attr, android.R.drawable.star_on);
-            }else if(attr == 4){
+            }else if(attr == R.styleable.CustomRatingBar_starOn){
                 mStarOnResource = typedArray.getResourceId(attr, android.R.drawable.star_on);
-            }else if(attr == 3){
+            }else if(attr == R.styleable.CustomRatingBar_starOff){
                 mStarOffResource = typedArray.getResourceId(attr, android.R.drawable.star_off);
-            }else if(attr == 5){
+            }else if(attr == R.styleable.CustomRatingBar_starPadding){
                 mStarPadding = typedArray.getDimension(attr, 0);
-            }else if(attr == 2){
+            }else if(attr == R.styleable.CustomRatingBar_onlyForDisplay){
                 mOnlyForDisplay = typedArray.getBoolean(attr, true);
-            }else if(attr == 0){
+            }else if(attr == R.styleable.CustomRatingBar_halfStars){
                 mHalfStars = typedArray.getBoolean(attr, false);
             }
         }
@@ -148,8 +147,7 @@ public class CustomRatingBar extends LinearLayout {
         if(score>0){
             // Maps a score to a star index: 2.5 rounds to 3, giving index 2; a score of 0 gives
             // -1, which getImageView turns into null.
-            int roundScore = Math.round(score)-1;
-            return roundScore;
+            return Math.round(score)-1;
         }
         return -1;
     }
@@ -192,8 +190,7 @@ public class CustomRatingBar extends LinearLayout {
         // An out-of-range index, including -1, returns null; the animate helpers ignore null.
         try
         {
-            ImageView img = mStarsViews[position];
-            return img;
+            return mStarsViews[position];
         }
         catch (Exception ex){}
         return null;
