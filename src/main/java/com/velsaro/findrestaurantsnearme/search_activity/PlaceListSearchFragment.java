@@ -95,7 +95,7 @@ public class PlaceListSearchFragment extends Fragment implements
      * never be left null.
      */
     String next_page_token = "";
-    String jsondata;
+    String keyword;
     private EditText EdtSearch;
     private TextView tvTitleFindNear;
 
@@ -151,7 +151,7 @@ public class PlaceListSearchFragment extends Fragment implements
             // already known. Otherwise the field is filled and nothing is fetched.
             if (getActivity().getIntent() != null) {
                 if (getActivity().getIntent().hasExtra("search")) {
-                    jsondata = getActivity().getIntent().getStringExtra("search");
+                    keyword = getActivity().getIntent().getStringExtra("search");
                     if (Constants.MyLocation != null) {
                         getNearByPlacesList(Constants.MyLocation.getLatitude(), Constants.MyLocation.getLongitude());
                     }
@@ -167,9 +167,9 @@ public class PlaceListSearchFragment extends Fragment implements
         }
 
         // An empty searchname falls back to the raw search keyword. If neither extra was given,
-        // jsondata is still null here.
+        // keyword is still null here.
         if (searchname.equals("")) {
-            EdtSearch.setText(jsondata);
+            EdtSearch.setText(keyword);
         }else{
             EdtSearch.setText(searchname);
         }
@@ -276,7 +276,7 @@ public class PlaceListSearchFragment extends Fragment implements
     }
 
     // First page of nearby places
-    private void getNearByPlacesList(double latitude3, double longitude3) {
+    private void getNearByPlacesList(double latitude, double longitude) {
         progressBar.setVisibility(View.VISIBLE);
         // The list is swapped before the call returns, so until the response arrives the adapter
         // still shows the old list object.
@@ -284,15 +284,15 @@ public class PlaceListSearchFragment extends Fragment implements
         // The old search's pages are not loaded into the new one.
         next_page_token = "";
         Map<String, String> params = new HashMap<>();
-        params.put("location", latitude3 + "," + longitude3);
+        params.put("location", latitude + "," + longitude);
         params.put("rankBy", "distance");
-        params.put("keyword", jsondata);
+        params.put("keyword", keyword);
         params.put("radius", "" + radius);
         // The location parameter is formatted as "lat,lng", for example "12.97,77.59".
         params.put("sensor", "true");
         params.put("key", Constants.KEY);
-        Call<JsonElement> loginCall = RestClient.get().getNearByPlaces(params);
-        loginCall.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = RestClient.get().getNearByPlaces(params);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 progressBar.setVisibility(View.GONE);
@@ -303,16 +303,13 @@ public class PlaceListSearchFragment extends Fragment implements
                 }
                 Log.e("Res-NearBy Place - ", response.body().toString());
                 try {
-                    JSONObject jsonObject2 = null;
-                    jsonObject2 = new JSONObject(response.body().toString());
-                    JSONArray jsonArray = jsonObject2.getJSONArray("results");
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONArray jsonArray = jsonObject.getJSONArray("results");
                     // An empty result keeps the previous adapter bound but leaves NearByPlaceList
                     // as the fresh empty list, so the map sees no places.
                     if (jsonArray.length() > 0) {
                         JsonDataParser jsonDataParser = new JsonDataParser();
                         NearByPlaceList = new ArrayList<>();
-                        JSONObject jsonObject = null;
-                        jsonObject = new JSONObject(response.body().toString());
                         if (jsonObject.has("next_page_token")) {
                             next_page_token = jsonObject.getString("next_page_token");
                         } else {
@@ -362,10 +359,10 @@ public class PlaceListSearchFragment extends Fragment implements
     private void NearByPlacesLoadMore() {
         // The next page is fetched only by the token. Location, keyword and radius come from the
         // token itself.
-        Call<JsonElement> loginCall = RestClient.get().getNearByPlacesLoadMore(next_page_token, Constants.KEY);
+        Call<JsonElement> call = RestClient.get().getNearByPlacesLoadMore(next_page_token, Constants.KEY);
         // A new search replaces NearByPlaceList; the page is then dropped, not added to its rows.
         final ArrayList<PlaceBean> pageList = NearByPlaceList;
-        loginCall.enqueue(new Callback<JsonElement>() {
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.body() == null) {
@@ -377,17 +374,14 @@ public class PlaceListSearchFragment extends Fragment implements
                     return;
                 }
                 try {
-                    JSONObject jsonObject2 = null;
-                    jsonObject2 = new JSONObject(response.body().toString());
-                    JSONArray jsonArray = jsonObject2.getJSONArray("results");
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONArray jsonArray = jsonObject.getJSONArray("results");
                     if (jsonArray.length() > 0) {
                         // The footer is removed before the new rows are appended, so the null
                         // never ends up in the middle of the list.
                         NearByPlaceList.remove(NearByPlaceList.size() - 1);
                         hotelAdapter.notifyItemRemoved(NearByPlaceList.size());
                         JsonDataParser jsonDataParser = new JsonDataParser();
-                        JSONObject jsonObject;
-                        jsonObject = new JSONObject(response.body().toString());
                         if (jsonObject.has("next_page_token")) {
                             next_page_token = jsonObject.getString("next_page_token");
                         } else {
@@ -522,7 +516,7 @@ public class PlaceListSearchFragment extends Fragment implements
         // An empty field shows a hint instead. A non-empty keyword with no known location does
         // nothing at all.
         if (!EdtSearch.getText().toString().equals("")) {
-            jsondata = EdtSearch.getText().toString();
+            keyword = EdtSearch.getText().toString();
             try {
                 if (Constants.MyLocation != null) {
                     getNearByPlacesList(Constants.MyLocation.getLatitude(), Constants.MyLocation.getLongitude());
