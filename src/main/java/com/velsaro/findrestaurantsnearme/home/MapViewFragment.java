@@ -162,10 +162,10 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
      * visit draws from local data instead of calling again.
      */
     private void getNearByPlacesList(final double latitude, final double longitude) {
-        Call<com.google.gson.JsonElement> call = RestClient.get().getPlaces(latitude + "," +longitude, Constants.PROXIMITY_RADIUS, "", "true", Constants.KEY);
-        call.enqueue(new Callback<com.google.gson.JsonElement>() {
+        Call<JsonElement> call = RestClient.get().getPlaces(latitude + "," +longitude, Constants.PROXIMITY_RADIUS, "", "true", Constants.KEY);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
-            public void onResponse(Call<com.google.gson.JsonElement> call, Response<com.google.gson.JsonElement> response) {
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // An error response has no body and ends as a failed call does.
                 if (response.body() == null) {
                     onFailure(call, new Throwable(response.code() + " " + response.message()));
@@ -197,7 +197,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.JsonElement> call, Throwable t) {
+            public void onFailure(Call<JsonElement> call, Throwable t) {
                 Log.e("Res-NearBy Place -Err ", t.toString());
             }
         });

@@ -27,7 +27,7 @@ class PlaceTypesAdapter extends RecyclerView.Adapter {
      */
     ArrayList<PlaceTypeBean> placeTypelist;
     Context context;
-    OnCategoryItemClickListener OnCategoryItemClickListener;
+    OnCategoryItemClickListener categoryClickListener;
 
     public PlaceTypesAdapter(ArrayList<PlaceTypeBean> placeTypelist, Context context) {
         this.placeTypelist = placeTypelist;
@@ -72,7 +72,7 @@ class PlaceTypesAdapter extends RecyclerView.Adapter {
             cv.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OnCategoryItemClickListener.onCategoryItemClickListener(position, placeTypelist.get(position));
+                    categoryClickListener.onCategoryItemClickListener(position, placeTypelist.get(position));
                 }
             });
         } else {
@@ -87,7 +87,7 @@ class PlaceTypesAdapter extends RecyclerView.Adapter {
             ch.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OnCategoryItemClickListener.onCategoryItemClickListener(position, placeTypelist.get(position));
+                    categoryClickListener.onCategoryItemClickListener(position, placeTypelist.get(position));
                 }
             });
         }
@@ -96,7 +96,7 @@ class PlaceTypesAdapter extends RecyclerView.Adapter {
      * Must be called before any item is clicked.
      */
     public void setOnCategoryClickListener(OnCategoryItemClickListener categoryClickListener) {
-        this.OnCategoryItemClickListener = categoryClickListener;
+        this.categoryClickListener = categoryClickListener;
     }
 
     @Override

@@ -23,7 +23,7 @@ class MoreCategoryAdapter extends RecyclerView.Adapter implements SectionTitlePr
     ArrayList<CategoryTypeBean> placeTypelist=new ArrayList<>();
     Context context;
 
-    OnCategoryItemClickListener OnCategoryItemClickListener;
+    OnCategoryItemClickListener categoryClickListener;
 
     @Override
     public String getSectionTitle(int position) {
@@ -31,8 +31,8 @@ class MoreCategoryAdapter extends RecyclerView.Adapter implements SectionTitlePr
         return placeTypelist.get(position).getName().substring(0,1);
     }
 
-    public void setOnCategoryClickListener(OnCategoryItemClickListener OnCategoryItemClickListener){
-        this.OnCategoryItemClickListener=OnCategoryItemClickListener;
+    public void setOnCategoryClickListener(OnCategoryItemClickListener categoryClickListener){
+        this.categoryClickListener=categoryClickListener;
     }
 
     @Override
@@ -71,7 +71,7 @@ class MoreCategoryAdapter extends RecyclerView.Adapter implements SectionTitlePr
             @Override
             public void onClick(View v) {
                 // Throws NullPointerException if no listener was set before the first click.
-                OnCategoryItemClickListener.onCategoryItemClickListener(position,placeTypelist.get(position));
+                categoryClickListener.onCategoryItemClickListener(position,placeTypelist.get(position));
             }
         });
     }

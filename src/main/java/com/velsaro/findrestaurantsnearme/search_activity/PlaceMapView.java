@@ -73,7 +73,7 @@ public class PlaceMapView extends Fragment implements OnMapReadyCallback, Google
             markersMapList.clear();
             // Entries must not be null. A load-more footer that is still in the list would fail at
             // getName.
-            if (!(PlaceListSearchFragment.NearByPlaceList.size() == 0) || !(PlaceListSearchFragment.NearByPlaceList.size() == 0)) {
+            if (PlaceListSearchFragment.NearByPlaceList.size() > 0) {
                 for (int i = 0; i < PlaceListSearchFragment.NearByPlaceList.size(); i++) {
                     PlaceBean placeBean = PlaceListSearchFragment.NearByPlaceList.get(i);
                     addIcon(placeBean.getName(), new LatLng(placeBean.getLatitude(), placeBean.getLongitude()), i, PlaceListSearchFragment.NearByPlaceList.get(i));

@@ -48,15 +48,13 @@ public class CustomUtils {
 	 * Each call loads the font file from assets again and returns a new Typeface.
 	 */
 	public static Typeface getFontTypeRegular(Context context) {
-		Typeface font = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/Lato-Regular.ttf");
-		return font;
 	}
 
 	public static Typeface getFontTypeBold(Context context) {
-		Typeface font = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/Lato-Bold.ttf");
-		return font;
 	}
 
 	/**
@@ -71,16 +69,16 @@ public class CustomUtils {
 
 			// A null parent is passed because a toast's view has no parent to attach to.
 			View RootView = inflater.inflate(R.layout.customtoast, null);
-			Toast Gas_Toast = new Toast(context);
+			Toast toast = new Toast(context);
 			TextView tvMsg = RootView.findViewById(R.id.TvMsg);
 			tvMsg.setText(msg);
 			tvMsg.setTypeface(getFontTypeRegular(context));
-			Gas_Toast.setView(RootView);
+			toast.setView(RootView);
 			// Sits at the bottom centre, raised 250 pixels so it clears the bottom edge of the
 			// screen.
-			Gas_Toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, 250);
-			Gas_Toast.setDuration(Toast.LENGTH_SHORT);
-			Gas_Toast.show();
+			toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, 250);
+			toast.setDuration(Toast.LENGTH_SHORT);
+			toast.show();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
