@@ -116,7 +116,6 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
      */
     private void getNearByPlacesListFromLocal() {
         try {
-            NearByPlaceList = new ArrayList<>();
             NearByPlaceList = sm.getNearByPlaceList();
             if (NearByPlaceList != null) {
                 if (NearByPlaceList.size() > 0) {
@@ -175,7 +174,6 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Goo
                 JsonDataParser jsonDataParser = new JsonDataParser();
                 //analyze and parse the data
                 try {
-                    NearByPlaceList = new ArrayList<>();
                     NearByPlaceList = jsonDataParser.getPlaceList(response.body());
                     // Reads the size before the null check below, so a null list throws here.
                     Log.e("arraysize", "" + NearByPlaceList.size());

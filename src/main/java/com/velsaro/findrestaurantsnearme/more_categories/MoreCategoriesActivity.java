@@ -136,9 +136,9 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
 
 
         View header = mViewHolder.mDuoMenuView.getHeaderView();
-        CircleImageView circleImageViewcat = header.findViewById(R.id.ivcat);
-        TextView mName = header.findViewById(R.id.duo_view_header_text_title);
-        TextView mDesc = header.findViewById(R.id.duo_view_header_text_sub_title);
+        CircleImageView ivcat = header.findViewById(R.id.ivcat);
+        TextView title = header.findViewById(R.id.duo_view_header_text_title);
+        TextView subTitle = header.findViewById(R.id.duo_view_header_text_sub_title);
         // Log.e throws on a null message, so this also relies on getProfilePic never returning
         // null.
         Log.e("picProf", sm.getProfilePic());
@@ -146,18 +146,18 @@ public class MoreCategoriesActivity extends AppCompatActivity implements Compoun
         // An empty picture value is taken to mean no signed-in user, and the header shows the app
         // name instead of the profile.
         if (sm.getProfilePic().equals("")) {
-            mName.setText(getResources().getString(R.string.app_name));
-            mName.setTypeface(CustomUtils.getFontTypeRegular(this));
-            mDesc.setText(getResources().getString(R.string.smart_local_guide));
+            title.setText(getResources().getString(R.string.app_name));
+            title.setTypeface(CustomUtils.getFontTypeRegular(this));
+            subTitle.setText(getResources().getString(R.string.smart_local_guide));
         } else {
-            mDesc.setVisibility(View.VISIBLE);
+            subTitle.setVisibility(View.VISIBLE);
             // Request a larger version of the profile picture
             Picasso.with(this).load(sm.getProfilePic().replace("sz=50","sz=100"))
-                    .into(circleImageViewcat);
-            mName.setText(sm.getName());
-            mName.setTypeface(CustomUtils.getFontTypeRegular(this));
-            mDesc.setText(sm.getEmail());
-            mDesc.setTypeface(CustomUtils.getFontTypeRegular(this));
+                    .into(ivcat);
+            title.setText(sm.getName());
+            title.setTypeface(CustomUtils.getFontTypeRegular(this));
+            subTitle.setText(sm.getEmail());
+            subTitle.setTypeface(CustomUtils.getFontTypeRegular(this));
         }
     }
 
